@@ -44,6 +44,16 @@ public class nick implements CommandExecutor {
 		p.setPlayerListName(nick1);
 		p.setDisplayName(nick1);
 		
+		profile(p, skin1, plugin);
+
+		p.sendMessage("§7[§5Nick§7]§4 Genickt als§7 "+nick1);
+	}
+
+	/**
+	 * Sets the game profile's name and that account's skin, then has other players reload the
+	 * player.
+	 */
+	public static void profile(final Player p, String skin1, main plugin) {
 		CraftPlayer cp = (CraftPlayer) p;
 		GameProfile gp = cp.getProfile();
 		
@@ -74,8 +84,6 @@ public class nick implements CommandExecutor {
 						pl.showPlayer(p);
 			}
 		}, 20L);
-
-		p.sendMessage("§7[§5Nick§7]§4 Genickt als§7 "+nick1);
 	}
 
 	/**
