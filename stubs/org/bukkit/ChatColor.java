@@ -2,14 +2,9 @@
 package org.bukkit;
 
 public enum ChatColor {
-	BLUE('9');
+	BLUE;
 
-	private char code;
-
-	ChatColor(char code) {
-		this.code = code;
-	}
 	public String toString() {
-		return "§" + code;
+		return "§9";
 	}
 }

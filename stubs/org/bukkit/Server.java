@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server: loads the plug-in from plugin.yml, is its plugin manager and scheduler, and takes console lines.
+// Stand-in for the Bukkit server: loads the plug-in of plugin.yml; its plugin manager, scheduler and console.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -64,7 +64,7 @@ public class Server {
 			e.getCause().printStackTrace();
 		}
 	}
-	/** Runs one console line; false once the server has stopped (on stop or null, the end of input). */
+	/** False once stopped: on stop or null, the end of input. */
 	public boolean run(String line) {
 		String[] w = line == null ? new String[] { "stop" } : line.trim().split(" +");
 		try {
@@ -91,7 +91,7 @@ public class Server {
 			} else if (w[0].equals("stop")) {
 				plugin.onDisable();
 				return false;
-			} else System.out.println("join NAME [PERMISSION...] | cmd NAME COMMAND [ARG...] | click NAME SLOT ACTION | wait TICKS | list | stop");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration over SnakeYAML: dotted paths walk sections, a missing path reads its default.
+// Stand-in for Bukkit's FileConfiguration, on SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -64,13 +64,11 @@ public class FileConfiguration {
 		return value == null ? null : value.toString();
 	}
 	public int getInt(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
+		return ((Number) get(path)).intValue();
 	}
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<String>();
-		Object value = get(path);
-		if (value instanceof List) for (Object o : (List<?>) value) list.add(String.valueOf(o));
+		for (Object o : (List<?>) get(path)) list.add(String.valueOf(o));
 		return list;
 	}
 	private static void merge(Map<String, Object> to, Map<String, Object> from) {

@@ -8,8 +8,7 @@ import java.sql.SQLException;
 import java.util.UUID;
 
 /**
- * The AutoNick store: per player UUID, 1 when the player is nicked on join and 0 when not. Without
- * a connection every call changes nothing.
+ * AutoNick per player UUID: 1 nicks on join, 0 does not.
  */
 public class MySQL {
 	
@@ -54,7 +53,7 @@ public class MySQL {
 	}
 	
 	/**
-	 * The stored value, or -1 for a player without a row or without a connection.
+	 * -1 without a row or a connection.
 	 */
 	public static int abfrage(UUID uuid) {
 		if (con == null) return -1;

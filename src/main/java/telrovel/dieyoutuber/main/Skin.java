@@ -8,8 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * The first profile property (the skin) of an account at the session server, which the system
- * property sessionserver may name. Any failure leaves all three values null.
+ * The skin of an account at the session server; on any failure all three stay null.
  */
 public class Skin {
 	

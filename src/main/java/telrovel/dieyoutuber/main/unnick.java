@@ -16,8 +16,7 @@ public class unnick implements CommandExecutor {
 	}
 
 	/**
-	 * Gives a nicked player back the real name that nick.telrovel kept as custom name, with its
-	 * own skin.
+	 * nick.telrovel kept the real name as custom name.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (sender instanceof Player) {
