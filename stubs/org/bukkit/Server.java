@@ -61,7 +61,7 @@ public class Server {
 		for (Method m : methods) if (m.getParameterTypes()[0].isInstance(event)) try {
 			m.invoke(handlers.get(m), event);
 		} catch (Exception e) {
-			e.printStackTrace();
+			e.printStackTrace(System.out);
 		}
 	}
 	/** False once stopped: on stop or null, the end of input. */

@@ -27,10 +27,10 @@ public class events implements Listener{
 	}
 	
 	/**
-	 * Bukkit runs HIGHEST handlers after HIGH ones, so for a new player onJoinNick reads the
-	 * database before this method creates the row.
+	 * Bukkit runs HIGHEST handlers after HIGH ones, so for a new player this method creates the
+	 * row before onJoinNick reads the database.
 	 */
-	@EventHandler(priority = EventPriority.HIGHEST)
+	@EventHandler(priority = EventPriority.HIGH)
 	public void onJoin(final PlayerJoinEvent e) {
 		Player p = e.getPlayer();
 		FileConfiguration cfg = plugin.getConfig();
@@ -52,7 +52,7 @@ public class events implements Listener{
 			}
 		}
 	}
-	@EventHandler(priority = EventPriority.HIGH)
+	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onJoinNick(final PlayerJoinEvent e) {
 		Player p = e.getPlayer();
 		FileConfiguration cfg= plugin.getConfig();
@@ -73,13 +73,12 @@ public class events implements Listener{
 		boolean rightclick = e.getAction() == Action.RIGHT_CLICK_AIR | e.getAction() == Action.RIGHT_CLICK_BLOCK;
 		if(cfg.getBoolean("AutoNick") == true) {
 			if(rightclick && e.getMaterial().equals(Material.NAME_TAG)) {
-				if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.BLUE + "Auto Nick" + "§7 <Rechtsklick>")) {
+				if((ChatColor.BLUE + "Auto Nick" + "§7 <Rechtsklick>").equalsIgnoreCase(e.getItem().getItemMeta().getDisplayName())) {
 					if(MySQL.getConnetion() == null) {
 					MySQL.connect();
 					// The click that reconnects does not toggle; the next click does.
 					return;
 					}
-				}
 					// 1 means auto-nick on and 0 means off; any other stored value is left
 					// unchanged.
 					if(MySQL.abfrage(p.getUniqueId()) == 1) {
@@ -89,6 +88,7 @@ public class events implements Listener{
 						p.sendMessage("§7[§5Nick§7]§4 Das Automatische NickSystem wurde angeschaltet!");
 						MySQL.update(p.getUniqueId(), 1);
 					}
+				}
 			}
 		}
 	}

@@ -180,12 +180,12 @@ public class main extends JavaPlugin {
 				"# |                      Config                          | #\n"+
 				"# +------------------------------------------------------+ #\n"+
 				"############################################################");
-		cfg.addDefault("AutoNick", "false");
-		cfg.addDefault("AutoNick.host", "localhost");
-		cfg.addDefault("AutoNick.port", "3306");
-		cfg.addDefault("AutoNick.database", "minecraft");
-		cfg.addDefault("AutoNick.username", "Notch");
-		cfg.addDefault("AutoNick.password", "Notchisthebest");
+		cfg.addDefault("AutoNick", false);
+		cfg.addDefault("MySQL.host", "localhost");
+		cfg.addDefault("MySQL.port", "3306");
+		cfg.addDefault("MySQL.database", "minecraft");
+		cfg.addDefault("MySQL.username", "Notch");
+		cfg.addDefault("MySQL.password", "Notchisthebest");
 		// Inventory slot index for the Auto Nick item given on join.
 		cfg.addDefault("NickNamer", 4);
 		// Written with & colour codes, which telrovel turns into § codes.
@@ -213,11 +213,11 @@ public class main extends JavaPlugin {
 	 */
 	public void gettheconfig() {
 		FileConfiguration cfg = this.getConfig();
-		MySQL.host = cfg.getString("AutoNick.host");
-		MySQL.port = cfg.getString("AutoNick.port");
-		MySQL.database = cfg.getString("AutoNick.database");
-		MySQL.username = cfg.getString("AutoNick.username");
-		MySQL.password = cfg.getString("AutoNick.password");
+		MySQL.host = cfg.getString("MySQL.host");
+		MySQL.port = cfg.getString("MySQL.port");
+		MySQL.database = cfg.getString("MySQL.database");
+		MySQL.username = cfg.getString("MySQL.username");
+		MySQL.password = cfg.getString("MySQL.password");
 	}
 	/**
 	 * Appends without clearing, so a second call duplicates every name.

@@ -104,7 +104,7 @@ public class nick implements CommandExecutor {
 			}else if (args.length == 1) {
 			       if (name.equals(p.getDisplayName())) {
 					telrovel(p, args[0], plugin);
-					return false;
+					return true;
 					} else p.sendMessage(plugininfo + "§cDu bist schon genickt");
 			} else if (args.length <= 2) {
 				p.sendMessage(plugininfo + "§7Version: " + plugin.getDescription().getVersion());

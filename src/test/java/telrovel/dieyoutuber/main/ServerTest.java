@@ -60,7 +60,7 @@ public class ServerTest {
 		start("Prefix: '&c'\nNickNames:\n- ABCDEFGHIJKLMNOPQRSTU\n");
 		assertTrue(run("join Alice telrovel.nick", "cmd Alice nick").contains("Genickt als§7 §cABCDEFGHIJKLMN§f"));
 		String yaml = new String(Files.readAllBytes(config.toPath()), "UTF-8");
-		assertTrue(yaml.startsWith("# ####") && yaml.contains("AutoNick:\n  host: localhost\n  port: '3306'\n"));
+		assertTrue(yaml.startsWith("# ####") && yaml.contains("AutoNick: false\nMySQL:\n  host: localhost\n  port: '3306'\n"));
 		assertTrue(yaml.contains("Prefix: '&c'") && yaml.contains("NickNamer: 4") && !yaml.contains("NickName1"));
 	}
 
@@ -105,7 +105,9 @@ public class ServerTest {
 		MySQL.disconnect();
 		assertEquals("", run("click Alice 4 RIGHT_CLICK_AIR"));
 		assertEquals(1, sql(ROW, "Alice"));
-		assertTrue(run("click Alice 4 RIGHT_CLICK_AIR", "stop").contains("ausgeschaltet"));
+		assertTrue(run("click Alice 4 RIGHT_CLICK_AIR").contains("ausgeschaltet"));
+		Bukkit.getOnlinePlayers().iterator().next().getInventory().items[4].getItemMeta().setDisplayName(null);
+		assertEquals("", run("click Alice 4 RIGHT_CLICK_AIR", "stop"));
 	}
 
 	@Test
@@ -113,8 +115,8 @@ public class ServerTest {
 		start("AutoNick: true\nLobby: false\n");
 		run("list");
 		sql("DELETE FROM AutoNick WHERE UUID = ?", "Alice");
-		assertEquals("", run("join Alice telrovel.nick", "stop"));
-		assertNull(MySQL.getConnetion());
 		assertTrue(run("join Alice telrovel.nick", "stop").contains("Genickt als"));
+		assertNull(MySQL.getConnetion());
+		assertEquals("", run("join Bob", "stop"));
 	}
 }
