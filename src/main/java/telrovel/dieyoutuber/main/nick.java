@@ -36,34 +36,33 @@ public class nick implements CommandExecutor {
 	 */
 	public static void telrovel(final Player p, final String name, main plugin) {
 		FileConfiguration cfg = plugin.getConfig();
-		String skin1 = name;
 		// Prefix "&6" and name "Steve" give "§6Steve§f".
-		String nick1 = cfg.getString("Prefix").replace("&", "§")+skin1+"§f";
+		String nickname = cfg.getString("Prefix").replace("&", "§")+name+"§f";
 		
 		p.setCustomName(p.getName());
-		p.setPlayerListName(nick1);
-		p.setDisplayName(nick1);
+		p.setPlayerListName(nickname);
+		p.setDisplayName(nickname);
 		
-		profile(p, skin1, plugin);
+		profile(p, name, plugin);
 
-		p.sendMessage("§7[§5Nick§7]§4 Genickt als§7 "+nick1);
+		p.sendMessage("§7[§5Nick§7]§4 Genickt als§7 "+nickname);
 	}
 
 	/**
 	 * Sets the game profile's name and that account's skin, then has other players reload the
 	 * player.
 	 */
-	public static void profile(final Player p, String skin1, main plugin) {
+	public static void profile(final Player p, String name, main plugin) {
 		CraftPlayer cp = (CraftPlayer) p;
 		GameProfile gp = cp.getProfile();
 		
-		try {plugin.name.set(gp, skin1);}catch(IllegalArgumentException | IllegalAccessException e) {}
+		try {plugin.name.set(gp, name);}catch(IllegalArgumentException | IllegalAccessException e) {}
 		
 		// Clearing drops the old textures, so the old skin is not kept when the lookup finds
 		// nothing.
 		gp.getProperties().clear();
 		
-		Skin skin = new Skin(getUUID(skin1));
+		Skin skin = new Skin(getUUID(name));
 		if(skin.getSkinName() != null) gp.getProperties().put(skin.getSkinName(), new Property(skin.getSkinName(),skin.getSkinValue(),skin.getSkinSignatur()));
 		
 		// hide and show the player again so other clients load the changed profile
