@@ -240,8 +240,7 @@ public class main extends JavaPlugin {
 	 */
 	private void TheMetrics() {
 	    try {
-	        Metrics metrics = new Metrics();    
-	        metrics.start();
+	        new Metrics().start();
 	    } catch (IOException e) {
 	    }
 	}
